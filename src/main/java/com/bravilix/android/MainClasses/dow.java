@@ -1,0 +1,11 @@
+package com.bravilix.android.MainClasses;
+
+public interface dow {
+        void restaart_javasript();
+        void download_vi_img(String data);
+        void download_vi(String data);
+        void erorr(int messgae_e);
+        void finish();
+        void mutli_media();
+        void login_sec();
+}
