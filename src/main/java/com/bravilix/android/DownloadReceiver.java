@@ -29,7 +29,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 Log.e("sascas", message);
             } catch (Exception e) {
             }
-        }else if (DownloadManager.ACTION_DOWNLOAD_NOTIFICATION_CLICKED.equals(action)) {
+        }else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
         }
     }
     private void show_ads(Context context) {

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for com.applovin.mediation.MaxError (AppLovin MAX; not served by Maven Central): the error of a failed load.
+ */
+package com.applovin.mediation;
+
+public interface MaxError {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.google.android.gms.ads.FullScreenContentCallback (Google Mobile Ads; not served by Maven Central): the callback of a shown full-screen ad (never shown here).
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
