@@ -253,14 +253,16 @@ public class Download_manager_locally {
                                     }
 
                                     break;
-                                // A failure ends polling without download_finish, so is_run is not
-                                // cleared here and the queue is not advanced.
+                                // A failure ends polling without download_finish; clearing
+                                // is_run lets the next queued file start.
                                 case DownloadManager.STATUS_FAILED:
                                     if (!cursor.isClosed()) {
                                         cursor.close();
                                     }
 
                                     downloading = false;
+                                    is_run = false;
+                                    check_and_start();
                                     break;
                             }
                         }

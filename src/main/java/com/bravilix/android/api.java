@@ -194,7 +194,7 @@ public class api {
                 }
 
 
-                String[] data = url_for_profile.replace("amp;", "").replace(";amp", "").split("\\?");
+                String[] data = url1.replace("amp;", "").replace(";amp", "").split("\\?");
                 String link = data[0];
                 if (!link.endsWith("/")) {
                     link = link + "/";

@@ -68,9 +68,7 @@ public final class AppHost {
      * case, with the arguments the script gives.
      */
     public static void pageFinished(WebView wv, String json) throws Exception {
-        String loaded = shadowOf(wv).getLastLoadedUrl();
-        shadowOf(wv).getWebViewClient().onPageFinished(wv, loaded);
-        String script = shadowOf(wv).getLastLoadedUrl();
+        String script = finishPage(wv);
         String part = json != null ? script : script.substring(Math.max(0, script.indexOf("else")));
         Matcher call = Pattern.compile("window\\.java_sc\\.(\\w+)\\(((?:a\\[0\\]\\.innerHTML)?[^)]*)\\)").matcher(part);
         if (!call.find()) {
@@ -92,6 +90,12 @@ public final class AppHost {
         javascript(wv, call.group(1), args.toArray());
     }
 
+    /** The page that the WebView loaded finishes; returns the script that the app then runs in it. */
+    public static String finishPage(WebView wv) {
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+        return shadowOf(wv).getLastLoadedUrl();
+    }
+
     /** Calls a method of the java_sc interface as the page's JavaScript does. */
     public static void javascript(WebView wv, String method, Object... args) throws Exception {
         Object java_sc = shadowOf(wv).getJavascriptInterface("java_sc");
@@ -111,7 +115,7 @@ public final class AppHost {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            for (long id = 1; id <= 100; id++) {
+            for (long id = 0; id <= 100; id++) {
                 DownloadManager.Request request = downloads.getRequest(id);
                 if (request != null) {
                     shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
