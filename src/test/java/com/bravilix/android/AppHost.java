@@ -93,6 +93,7 @@ public final class AppHost {
     /** The page that the WebView loaded finishes; returns the script that the app then runs in it. */
     public static String finishPage(WebView wv) {
         shadowOf(wv).getWebViewClient().onPageFinished(wv, shadowOf(wv).getLastLoadedUrl());
+        idle();
         return shadowOf(wv).getLastLoadedUrl();
     }
 

@@ -24,9 +24,13 @@ public class APIClient {
         OkHttpClient client=new OkHttpClient.Builder().callTimeout(2, TimeUnit.MINUTES)
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new GzipInterceptor())
+                .addInterceptor(interceptor)
                 .build();
+        // The system property bravilix.backend points the app at another backend, such as the
+        // stand-in of stubs/backend.
         retrofit = new Retrofit.Builder()
-                .baseUrl(base)
+                .baseUrl(System.getProperty("bravilix.backend", base))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
