@@ -111,6 +111,18 @@ public final class AppHost {
         throw new AssertionError("java_sc has no " + method);
     }
 
+    /** The request the app queued with the system DownloadManager for url. */
+    public static DownloadManager.Request request(String url) {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= 100; id++) {
+            DownloadManager.Request request = downloads.getRequest(id);
+            if (request != null && shadowOf(request).getUri().toString().equals(url)) {
+                return request;
+            }
+        }
+        throw new AssertionError(url + " is not queued");
+    }
+
     /** The system DownloadManager finishes every download the app queues, until none is left. */
     public static void finishDownloads(String link) throws Exception {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));

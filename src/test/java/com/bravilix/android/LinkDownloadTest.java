@@ -62,16 +62,6 @@ public class LinkDownloadTest {
         return urls;
     }
 
-    private static DownloadManager.Request request(String url) {
-        for (long id = 0; id <= 100; id++) {
-            DownloadManager.Request request = downloads().getRequest(id);
-            if (request != null && shadowOf(request).getUri().toString().equals(url)) {
-                return request;
-            }
-        }
-        throw new AssertionError(url + " is not queued");
-    }
-
     private static list_download lastRow() {
         List<list_download> rows = Global_oj.download_manager_locally.list_downloads;
         return rows.get(rows.size() - 1);
@@ -163,13 +153,13 @@ public class LinkDownloadTest {
                 + "{\"node\":{\"display_url\":\"https://cdn.example/f1.jpg\",\"is_video\":false}},"
                 + "{\"node\":{\"display_url\":\"https://cdn.example/f2.jpg\",\"is_video\":false}}]}}}}");
         assertEquals(List.of("https://cdn.example/f1.jpg"), queued());
-        shadowOf(request("https://cdn.example/f1.jpg")).setStatus(DownloadManager.STATUS_FAILED);
+        shadowOf(AppHost.request("https://cdn.example/f1.jpg")).setStatus(DownloadManager.STATUS_FAILED);
         long deadline = System.currentTimeMillis() + 5000;
         while (queued().size() < 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         assertEquals(List.of("https://cdn.example/f1.jpg", "https://cdn.example/f2.jpg"), queued());
-        shadowOf(request("https://cdn.example/f2.jpg")).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(AppHost.request("https://cdn.example/f2.jpg")).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Thread.sleep(200);
     }
 
