@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +21,7 @@ import com.bravilix.android.MainClasses.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -38,6 +42,12 @@ public final class AppHost {
         // Static fields outlive the Application of a test; a process starts with none.
         Global_oj.download_manager_locally = null;
         Global_oj.sharedPreferences = null;
+        ProcessLifecycleOwner process = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+        ((LifecycleRegistry) process.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Context app = RuntimeEnvironment.getApplication();
         if (intent == null) {

@@ -55,6 +55,7 @@ import com.bravilix.android.FragmentDownloaded.frag_downloaded;
 import com.bravilix.android.FragmentLink.frag_link;
 import com.bravilix.android.FragmentMain.back_press_and_refresh;
 import com.bravilix.android.Global_oj;
+import com.bravilix.android.MainClasses.help_p.help;
 import com.bravilix.android.R;
 
 import java.io.File;
@@ -516,6 +517,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         });
+        findViewById(R.id.help).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, help.class));
+            }
+        });
 
 
 
@@ -549,6 +556,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void oncreate(){
 
         on_click_tool();
+        ((NavigationView) findViewById(R.id.maindawer)).setNavigationItemSelectedListener(this);
 
         tabLayout= (CustomTabLayout) findViewById(R.id.tablayput);
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_url).setText(getResources().getString(R.string.url)));
