@@ -121,6 +121,18 @@ public final class AppHost {
         throw new AssertionError("java_sc has no " + method);
     }
 
+    /** Waits, letting the main looper run, until done holds. */
+    public static void await(java.util.function.BooleanSupplier done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
     /** The request the app queued with the system DownloadManager for url. */
     public static DownloadManager.Request request(String url) {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stub.BackendServer;
 
@@ -60,17 +59,6 @@ public class BackendLoginTest {
         System.clearProperty("bravilix.backend");
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            AppHost.idle();
-        }
-    }
-
     static boolean loginPromptShows() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_login) != null;
@@ -90,7 +78,7 @@ public class BackendLoginTest {
         AppHost.linkScreen(activity).DownloadClick(photo);
         AppHost.pageFinished(AppHost.webView(activity), null);
         assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_progress2).getVisibility());
-        await(() -> MyApplication.getSqldb().select_downloaded_items(photo).size() == 1);
+        AppHost.await(() -> MyApplication.getSqldb().select_downloaded_items(photo).size() == 1);
         AppHost.finishDownloads(photo);
         assertEquals("From the backend", MyApplication.getSqldb().select_downloaded_items(photo).get(0).getContent_text());
 
@@ -98,14 +86,14 @@ public class BackendLoginTest {
         String video = "https://www.instagram.com/reel/Bk2Video/";
         AppHost.linkScreen(activity).DownloadClick(video);
         AppHost.pageFinished(AppHost.webView(activity), "<html>not json</html>");
-        await(() -> MyApplication.getSqldb().select_downloaded_items(video).size() == 1);
+        AppHost.await(() -> MyApplication.getSqldb().select_downloaded_items(video).size() == 1);
         AppHost.finishDownloads(video);
         assertEquals("true", MyApplication.getSqldb().select_downloaded_items(video).get(0).getIs_video());
 
         String multi = "https://www.instagram.com/p/Bk3Multi/";
         AppHost.linkScreen(activity).DownloadClick(multi);
         AppHost.pageFinished(AppHost.webView(activity), null);
-        await(() -> MyApplication.getSqldb().select_downloaded_items(multi).size() == 2);
+        AppHost.await(() -> MyApplication.getSqldb().select_downloaded_items(multi).size() == 2);
         AppHost.finishDownloads(multi);
         assertEquals(100, Global_oj.download_manager_locally.list_downloads.get(Global_oj.download_manager_locally.list_downloads.size() - 1).getProgress());
         assertFalse(loginPromptShows());
@@ -117,7 +105,7 @@ public class BackendLoginTest {
         MainActivity activity = AppHost.start(null).get();
         AppHost.linkScreen(activity).DownloadClick("https://www.instagram.com/p/NoRecord/");
         AppHost.pageFinished(AppHost.webView(activity), null);
-        await(BackendLoginTest::loginPromptShows);
+        AppHost.await(BackendLoginTest::loginPromptShows);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         server.stop(0);
@@ -125,7 +113,7 @@ public class BackendLoginTest {
         record("Bk5Photo", "{\"status\":\"ok\",\"type\":\"Photo\",\"media\":\"https://cdn.example/b5.jpg\",\"thumb\":\"https://cdn.example/b5.jpg\"}");
         AppHost.linkScreen(activity).DownloadClick("https://www.instagram.com/p/Bk5Photo/");
         AppHost.pageFinished(AppHost.webView(activity), null);
-        await(BackendLoginTest::loginPromptShows);
+        AppHost.await(BackendLoginTest::loginPromptShows);
         assertEquals(0, MyApplication.getSqldb().select_downloaded().size());
     }
 
@@ -137,7 +125,7 @@ public class BackendLoginTest {
         AppHost.linkScreen(activity).DownloadClick(link);
         WebView page = AppHost.webView(activity);
         AppHost.pageFinished(page, null);
-        await(BackendLoginTest::loginPromptShows);
+        AppHost.await(BackendLoginTest::loginPromptShows);
 
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_login).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -154,10 +154,7 @@ public class LinkDownloadTest {
                 + "{\"node\":{\"display_url\":\"https://cdn.example/f2.jpg\",\"is_video\":false}}]}}}}");
         assertEquals(List.of("https://cdn.example/f1.jpg"), queued());
         shadowOf(AppHost.request("https://cdn.example/f1.jpg")).setStatus(DownloadManager.STATUS_FAILED);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (queued().size() < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        AppHost.await(() -> queued().size() == 2);
         assertEquals(List.of("https://cdn.example/f1.jpg", "https://cdn.example/f2.jpg"), queued());
         shadowOf(AppHost.request("https://cdn.example/f2.jpg")).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Thread.sleep(200);

@@ -194,13 +194,13 @@ public class MainScreenTest {
         sized(other, 4);
         // 8 MB: only the image cache goes.
         controller.pause().stop().destroy();
-        await(() -> !images.exists());
+        AppHost.await(() -> !images.exists());
         assertTrue(other.exists());
 
         // 45 MB: everything goes.
         sized(other, 45);
         AppHost.start(null).pause().stop().destroy();
-        await(() -> !other.exists());
+        AppHost.await(() -> !other.exists());
     }
 
     private static void sized(File file, int megabytes) throws Exception {
@@ -208,14 +208,6 @@ public class MainScreenTest {
             f.setLength(megabytes * 1024L * 1024L);
         }
         file.setLastModified(System.currentTimeMillis() - 60000);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

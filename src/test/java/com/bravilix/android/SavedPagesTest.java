@@ -119,10 +119,7 @@ public class SavedPagesTest {
         AppHost.linkScreen(activity).DownloadClick(SLIDES);
         AppHost.pageFinished(AppHost.webView(activity), SLIDES_JSON);
         shadowOf(AppHost.request("https://cdn.example/t1.jpg")).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!MyApplication.getSqldb().get_all_storge_path(SLIDES).get(0).startsWith("content:") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        AppHost.await(() -> MyApplication.getSqldb().get_all_storge_path(SLIDES).get(0).startsWith("content:"));
         assertTrue(MyApplication.getSqldb().select_downloaded().isEmpty());
         AppHost.finishDownloads(SLIDES);
         assertEquals(1, MyApplication.getSqldb().select_downloaded().size());
