@@ -133,12 +133,22 @@ public final class AppHost {
         }
     }
 
+    /** The requests the app has queued with the system DownloadManager, oldest first. */
+    public static List<DownloadManager.Request> requests() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        List<DownloadManager.Request> requests = new ArrayList<>();
+        for (long id = 0; id <= 100; id++) {
+            if (downloads.getRequest(id) != null) {
+                requests.add(downloads.getRequest(id));
+            }
+        }
+        return requests;
+    }
+
     /** The request the app queued with the system DownloadManager for url. */
     public static DownloadManager.Request request(String url) {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
-        for (long id = 0; id <= 100; id++) {
-            DownloadManager.Request request = downloads.getRequest(id);
-            if (request != null && shadowOf(request).getUri().toString().equals(url)) {
+        for (DownloadManager.Request request : requests()) {
+            if (shadowOf(request).getUri().toString().equals(url)) {
                 return request;
             }
         }
@@ -147,14 +157,10 @@ public final class AppHost {
 
     /** The system DownloadManager finishes every download the app queues, until none is left. */
     public static void finishDownloads(String link) throws Exception {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            for (long id = 0; id <= 100; id++) {
-                DownloadManager.Request request = downloads.getRequest(id);
-                if (request != null) {
-                    shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                }
+            for (DownloadManager.Request request : requests()) {
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             }
             List<String> paths = MyApplication.getSqldb().get_all_storge_path(link);
             if (!paths.isEmpty() && !paths.contains("") && Global_oj.download_manager_locally.list_download_managers.isEmpty()) {

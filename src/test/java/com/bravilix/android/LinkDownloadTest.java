@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,18 +45,11 @@ public class LinkDownloadTest {
                 + "\"display_url\":\"" + image + "\",\"is_video\":false}}}";
     }
 
-    private static ShadowDownloadManager downloads() {
-        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
-    }
-
     /** The URLs of the files the app has queued with the system DownloadManager. */
     private static List<String> queued() {
         List<String> urls = new ArrayList<>();
-        for (long id = 0; id <= 100; id++) {
-            DownloadManager.Request request = downloads().getRequest(id);
-            if (request != null) {
-                urls.add(shadowOf(request).getUri().toString());
-            }
+        for (DownloadManager.Request request : AppHost.requests()) {
+            urls.add(shadowOf(request).getUri().toString());
         }
         return urls;
     }
