@@ -147,11 +147,9 @@ public class api {
 
                 JSONObject result_json = result.getJSONArray("items").getJSONObject(0);
                 String username = result_json.getJSONObject("user").getString("username");
-                username = username.replace("'", "''");
                 String content_text = "";
                 try {
                     content_text = result_json.getJSONObject("caption").getString("text");
-                    content_text = content_text.replace("'", "''");
                 } catch (Exception e) {
                 }
                 String profile_img= result_json.getJSONObject("user").getString("profile_pic_url");
@@ -211,11 +209,9 @@ public class api {
             try {
                 JSONObject result_json = result.getJSONObject("data").getJSONObject("shortcode_media");
                 String username = result_json.getJSONObject("owner").getString("username");
-                username = username.replace("'", "''");
                 String content_text = "";
                 try {
                     content_text = result_json.getJSONObject("edge_media_to_caption").getJSONArray("edges").getJSONObject(0).getJSONObject("node").getString("text");
-                    content_text = content_text.replace("'", "''");
                 } catch (Exception e) {
                 }
                 String profile_img = result_json.getJSONObject("owner").getString("profile_pic_url");
@@ -710,7 +706,7 @@ public class api {
                                         "                        console.log(v[0].firstChild.getAttribute(\"src\"));\n" +
                                         "                        console.log(v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'));\n" +
                                         "                        scraped = 1;\n" +
-                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].firstChild.getAttribute(\"src\"), false, true, v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), \"\");\n" +
+                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), false, true, v[0].firstChild.getAttribute(\"src\"), \"\");\n" +
                                         "                    }\n" +
                                         "                    clearInterval(stmyInterval);\n" +
                                         "                } else {\n" +
@@ -718,7 +714,7 @@ public class api {
                                         "                        console.log(v[0].getAttribute(\"src\"));\n" +
                                         "                        console.log(v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'));\n" +
                                         "                        scraped = 1;\n" +
-                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].getAttribute(\"src\"), false, true, v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), \"\");\n" +
+                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), false, true, v[0].getAttribute(\"src\"), \"\");\n" +
                                         "                    }\n" +
                                         "                    clearInterval(stmyInterval);\n" +
                                         "                }\n" +

@@ -26,11 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Jobs 2, 3 and 6: a pasted, shared or copied link downloads its post or story.
@@ -41,7 +45,7 @@ public class LinkDownloadTest {
     static final String OWNER = "\"owner\":{\"username\":\"ann\",\"profile_pic_url\":\"https://cdn.example/ann.jpg\"}";
 
     static String graphqlPhoto(String image) {
-        return "{\"data\":{\"shortcode_media\":{" + OWNER + ",\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":\"Sea day #sun #sea\"}}]},"
+        return "{\"data\":{\"shortcode_media\":{" + OWNER + ",\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":\"Ann's sea day #sun #sea\"}}]},"
                 + "\"display_url\":\"" + image + "\",\"is_video\":false}}}";
     }
 
@@ -63,11 +67,11 @@ public class LinkDownloadTest {
     public void pastedLinkDownloadsThePhotoIntoTheListAndTheDatabase() throws Exception {
         MainActivity activity = AppHost.start(null).get();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("", "Look https://www.instagram.com/p/Cx1Photo/?igsh=abc"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Look https://instagram.com/p/Cx1Photo/?igsh=abc"));
         RecyclerView rec = activity.findViewById(R.id.rec);
         View row0 = rec.getLayoutManager().findViewByPosition(0);
         row0.findViewById(R.id.btn_paste).performClick();
-        assertEquals("Look https://www.instagram.com/p/Cx1Photo/?igsh=abc", ((EditText) row0.findViewById(R.id.txt_link)).getText().toString());
+        assertEquals("Look https://instagram.com/p/Cx1Photo/?igsh=abc", ((EditText) row0.findViewById(R.id.txt_link)).getText().toString());
 
         row0.findViewById(R.id.btn_download).performClick();
         AppHost.idle();
@@ -87,7 +91,7 @@ public class LinkDownloadTest {
         List<list_array_items> saved = MyApplication.getSqldb().select_downloaded_items(POST);
         assertEquals(1, saved.size());
         assertEquals("ann", saved.get(0).getUsername());
-        assertEquals("Sea day #sun #sea", saved.get(0).getContent_text());
+        assertEquals("Ann's sea day #sun #sea", saved.get(0).getContent_text());
         assertTrue(saved.get(0).getStorge_path().startsWith("content://"));
         assertEquals("false", saved.get(0).getIs_video());
     }
@@ -118,7 +122,7 @@ public class LinkDownloadTest {
     @Test
     public void itemsAnswersAreStoredUnderTheirOwnPostLink() throws Exception {
         MainActivity activity = AppHost.start(null).get();
-        String user = "\"user\":{\"username\":\"bob\",\"profile_pic_url\":\"https://cdn.example/bob.jpg\"}";
+        String user = "\"user\":{\"username\":\"bob's\",\"profile_pic_url\":\"https://cdn.example/bob.jpg\"}";
         String[][] posts = {
                 {"https://www.instagram.com/p/It1Photo/", "{\"items\":[{" + user + ",\"caption\":{\"text\":\"hi\"},\"image_versions2\":{\"candidates\":[{\"url\":\"https://cdn.example/i1.jpg\"}]}}]}", "https://cdn.example/i1.jpg"},
                 {"https://www.instagram.com/p/It2Video/", "{\"items\":[{" + user + ",\"image_versions2\":{\"candidates\":[{\"url\":\"https://cdn.example/i2.jpg\"}]},\"video_versions\":[{\"url\":\"https://cdn.example/i2.mp4\"}]}]}", "https://cdn.example/i2.mp4"},
@@ -133,6 +137,7 @@ public class LinkDownloadTest {
         }
         // Each post keeps its own rows: the next one no longer replaces the one before.
         assertEquals(3, MyApplication.getSqldb().select_downloaded().size());
+        assertEquals("bob's", MyApplication.getSqldb().select_downloaded_items("https://www.instagram.com/p/It1Photo/").get(0).getUsername());
         assertEquals(2, MyApplication.getSqldb().get_all_storge_path("https://www.instagram.com/p/It3Slides/").size());
     }
 
@@ -191,9 +196,17 @@ public class LinkDownloadTest {
         AppHost.pageFinished(wv, "{\"data\":{\"user\":{\"id\":\"7\",\"is_private\":true}}}");
         String page = "https://www.instagram.com/stories/dora/1618033988/";
         assertEquals(page, shadowOf(wv).getLastLoadedUrl());
-        assertTrue(AppHost.finishPage(wv).contains("window.java_sc.get_result(window.location.href"));
-        AppHost.javascript(wv, "get_result", page, "", "", "", "https://cdn.example/d.mp4", false, true, "https://cdn.example/d.jpg", "");
-        assertEquals(List.of("https://cdn.example/d.jpg"), queued());
+        // The page's video element and its poster image, as the script's DOM expressions give them.
+        Map<String, String> dom = Map.of("v[0].firstChild.getAttribute(\"src\")", "https://cdn.example/d.mp4",
+                "v[0].getAttribute(\"src\")", "https://cdn.example/d.mp4",
+                "v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src')", "https://cdn.example/d.jpg");
+        Matcher video = Pattern.compile("get_result\\(window.location.href, \"\", \"\", \"\", (.+?), false, true, (.+?), \"\"\\)").matcher(AppHost.finishPage(wv));
+        for (int calls = 0; calls < 2; calls++) {
+            assertTrue(video.find());
+            assertEquals("https://cdn.example/d.mp4", dom.get(video.group(2)));
+        }
+        AppHost.javascript(wv, "get_result", page, "", "", "", dom.get(video.group(1)), false, true, dom.get(video.group(2)), "");
+        assertEquals(List.of("https://cdn.example/d.mp4"), queued());
         AppHost.finishDownloads(page);
 
         // The post page script reports slides one by one, then slides_done.
@@ -209,9 +222,15 @@ public class LinkDownloadTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://www.instagram.com/p/Sh1Shared/?igsh=x")
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        MainActivity shared = AppHost.start(share).get();
+        ActivityController<MainActivity> sharing = AppHost.start(share);
+        MainActivity shared = sharing.get();
         AppHost.idle();
-        assertTrue(shadowOf(AppHost.webView(shared)).getLastLoadedUrl().contains("%22Sh1Shared%22"));
+        WebView wv = AppHost.webView(shared);
+        assertTrue(shadowOf(wv).getLastLoadedUrl().contains("%22Sh1Shared%22"));
+        AppHost.pageFinished(wv, graphqlPhoto("https://cdn.example/sh1.jpg"));
+        sharing.pause().resume();
+        AppHost.idle();
+        assertFalse("a resume does not download the shared post again", shadowOf(wv).getLastLoadedUrl().contains("%22Sh1Shared%22"));
         shared.finish();
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -129,7 +129,7 @@ public class MainScreenTest {
         rate.findViewById(R.id.star5).performClick();
         rate.findViewById(R.id.btn_ok).performClick();
         assertFalse(rate.isShowing());
-        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("https://play.google.com/store/apps/details?id="));
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.bravilix.android"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(Global_oj.sharedPreferences.getBoolean("rated", false));
         SavedPagesTest.download(activity, "https://www.instagram.com/p/Rt5/", SavedPagesTest.photoJson("r5"));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -411,9 +411,8 @@ public class frag_link extends Fragment implements interface_frag_link {
         try {
             String the_link=link.replace("https://instagram.com","https://www.instagram.com");
             if (!the_link.startsWith("https://www.instagram.com")){
-                // When the text holds no www host, the split yields one element, so index 1 throws
-                // and the catch returns the input unchanged.
-                the_link=link.split("https://www.instagram.com")[1];
+                // The www form is split, so text before a link without www is dropped too.
+                the_link=the_link.split("https://www.instagram.com")[1];
                 the_link="https://www.instagram.com"+the_link;
                 if (the_link.contains(" ")){
                     the_link=the_link.split(" ")[0];

@@ -705,22 +705,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Log.e("dddownler","onResume");
 
-        final String action = getIntent().getAction();
-        final String type = getIntent().getType();
+        // A shared intent is handled once: it is replaced, so a later resume reads the clipboard.
+        final Intent intent = getIntent();
+        setIntent(new Intent());
+        final String action = intent.getAction();
+        final String type = intent.getType();
         // Posted to tabLayout so it runs on the UI thread after this resume pass, with frag_link
         // already set by oncreate().
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
 
-                // getIntent() is not cleared here, so every resume handles the same shared intent
-                // again.
                 if (Intent.ACTION_SEND.equals(action) && type != null) {
                     if ("text/plain".equals(type)) {
                         try {
                             // A missing EXTRA_TEXT gives null and link.contains throws. The catch
                             // logs it and nothing is downloaded.
-                            String link=getIntent().getStringExtra(Intent.EXTRA_TEXT);
+                            String link=intent.getStringExtra(Intent.EXTRA_TEXT);
                             if (link.contains("instagram.com")){
                                 frag_link.start_download(1, link);
                             }
@@ -731,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     } else if (type.startsWith("image/")) {
                         try {
-                            String link=getIntent().getStringExtra(Intent.EXTRA_TEXT);
+                            String link=intent.getStringExtra(Intent.EXTRA_TEXT);
                             if (link.contains("instagram.com")){
                                 frag_link.start_download(1, link);
                             }
@@ -746,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         try {
 
                                 // For multiple shares only EXTRA_TEXT is read.
-                                String link=getIntent().getStringExtra(Intent.EXTRA_TEXT);
+                                String link=intent.getStringExtra(Intent.EXTRA_TEXT);
                                 if (link.contains("instagram.com")){
                                     frag_link.start_download(1, link);
                                 }
@@ -960,7 +961,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         alertDialog.dismiss();
                     }
                     try {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+"com.example.webview_app"));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+"com.bravilix.android"));
                         startActivity(browserIntent);
                     }catch (Exception m){
 
