@@ -128,12 +128,12 @@ public class SavedPagesTest {
     @Test
     public void pageActionsCopyOpenRepostAndGoBack() throws Exception {
         MainActivity activity = AppHost.start(null).get();
-        download(activity, PHOTO, photoJson("Sunny day #sun #sea"));
+        download(activity, PHOTO, photoJson("Sunny day\\n#sun #sea"));
         View page = page(openFromGrid(activity, 0), 0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
         page.findViewById(R.id.lin_copy).performClick();
-        assertEquals("Sunny day #sun #sea", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Sunny day\n#sun #sea", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.lin_hash).performClick();
         assertEquals("#sun #sea ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

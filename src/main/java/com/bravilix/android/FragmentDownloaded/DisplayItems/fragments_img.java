@@ -187,10 +187,9 @@ public class fragments_img extends Fragment {
             public void onClick(View v) {
                 if (content_text.contains("#")) {
 
-                    // Splitting is on single spaces only, so "Hi #sun #sea" copies "#sun #sea "
-                    // with a trailing space. A tag joined to a newline stays in the same word as
-                    // the text around it.
-                    String[] words = content_text.split(" ");
+                    // Splitting is on any whitespace, so "Hi #sun #sea" copies "#sun #sea "
+                    // with a trailing space, and a tag after a line break is kept.
+                    String[] words = content_text.split("\\s+");
                     String str = "";
                     for (String substring : words) {
 
