@@ -1,13 +1,17 @@
 package com.bravilix.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -24,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -144,6 +149,14 @@ public class BackendLoginTest {
         chrome.onHideCustomView();
         assertEquals(View.GONE, loginScreen.findViewById(R.id.full).getVisibility());
         assertEquals(View.VISIBLE, site.getVisibility());
+
+        // A file picked in the page's file chooser reaches the page.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Uri[][] picked = new Uri[1][];
+        assertTrue(chrome.onShowFileChooser(site, uris -> picked[0] = uris, null));
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        shadowOf(loginScreen).receiveResult(shadowOf(loginScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
 
         assertTrue(AppHost.finishPage(site).contains("window.java_sc.login_sec()"));
         AppHost.javascript(site, "login_sec");

@@ -33,6 +33,7 @@ public class login extends AppCompatActivity implements dow, web_listener {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private ProgressBar progressBar;
+    private VideoEnabledWebChromeClient chrome_client;
 
 
     @Override
@@ -46,8 +47,8 @@ public class login extends AppCompatActivity implements dow, web_listener {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         ((FrameLayout) findViewById(R.id.main)).addView(wv);
-        VideoEnabledWebChromeClient x = web_vedios((FrameLayout) findViewById(R.id.full), this);
-        prepare_web_view(wv, "https://www.instagram.com", x);
+        chrome_client = web_vedios((FrameLayout) findViewById(R.id.full), this);
+        prepare_web_view(wv, "https://www.instagram.com", chrome_client);
 
     }
 
@@ -181,6 +182,12 @@ public class login extends AppCompatActivity implements dow, web_listener {
         wv.loadUrl(url_d);
 
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        chrome_client.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

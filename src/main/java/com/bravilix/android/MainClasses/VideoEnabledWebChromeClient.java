@@ -217,6 +217,34 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, Intent.createChooser(i, "File Chooser"), FCR);
     }
 
+    // The activity hands the chooser's result here: the picked file(s), else the camera photo,
+    // or null when cancelled, goes to the waiting page callback.
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != FCR) {
+            return;
+        }
+        Uri[] results = null;
+        if (resultCode == Activity.RESULT_OK) {
+            if (intent != null && intent.getClipData() != null) {
+                results = new Uri[intent.getClipData().getItemCount()];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = intent.getClipData().getItemAt(i).getUri();
+                }
+            } else if (intent != null && intent.getData() != null) {
+                results = new Uri[]{intent.getData()};
+            } else if (mCM != null) {
+                results = new Uri[]{Uri.parse(mCM)};
+            }
+        }
+        if (mUMA != null) {
+            mUMA.onReceiveValue(results);
+            mUMA = null;
+        } else if (mUM != null) {
+            mUM.onReceiveValue(resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null);
+            mUM = null;
+        }
+    }
+
 
     @Override
     public boolean onShowFileChooser(
