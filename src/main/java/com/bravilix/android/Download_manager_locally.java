@@ -281,6 +281,8 @@ public class Download_manager_locally {
             Log.e("dddownler", "Image download failed e="+e.getMessage());
             Log.e("dddownler", "Image download failed e="+e.getCause());
             Log.e("dddownler", "Image download failed e="+e);
+            // Nothing was enqueued, so no poll will clear is_run; the next request can start.
+            is_run=false;
         }
     }
 
@@ -312,7 +314,7 @@ public class Download_manager_locally {
      * Starts the head of the queue only when idle, then removes it, so requests run in arrival
      * order.
      */
-    public void check_and_start() {
+    public synchronized void check_and_start() {
         if (!is_run && list_download_managers.size()>0) {
 
 
@@ -327,7 +329,7 @@ public class Download_manager_locally {
      * Queues the request and tries to start it. If a download is running, it waits until
      * download_finish calls check_and_start.
      */
-    public void downloadvideo(String url, String type,int index,int count) {
+    public synchronized void downloadvideo(String url, String type,int index,int count) {
             list_download_managers.add(new list_download_manager(url,type,index,count));
             check_and_start();
 

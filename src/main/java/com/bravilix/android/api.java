@@ -103,6 +103,8 @@ public class api {
                 if (from_where == 1) {
                     id_story = "https://www.instagram.com/stories/" + old_user_name + "/" + id_story;
                     interface_frag_link.try_with_emdeded_story(id_story);
+                } else {
+                    interface_frag_link.login();
                 }
             }
         }
@@ -282,8 +284,24 @@ public class api {
                 if (from_where == 1) {
                     id_post = "https://www.instagram.com/stories/" + old_username + "/" + id_post;
                     interface_frag_link.myapi(id_post);
+                } else {
+                    interface_frag_link.login();
                 }
             }
+        }
+
+        // The reels page of get_data_story_item_by_user_id: every item of reel_id (an empty id
+        // matches them all).
+        @JavascriptInterface
+        public void get_html_story_items(String result, String old_username) {
+            get_html_story_items_one(result, "", reel_id, old_username, 0);
+        }
+
+        // The page of get_data_story is read as the query page is: graphql or items JSON, else
+        // the backend.
+        @JavascriptInterface
+        public void get_html_story(String result) {
+            get_html(result, url_for_profile);
         }
 
         @Override

@@ -93,7 +93,7 @@ public class api2 {
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interface_frag_link.try_with_webview(link);
+                        interface_frag_link.try_with_webview(url_for_profile);
                     }
                 });
 
@@ -117,7 +117,7 @@ public class api2 {
         private void items(JSONObject json_v){
             try {
                 JSONObject iten_o=json_v.getJSONArray("items").getJSONObject(0);
-                String username = iten_o.getJSONObject("user").getString("username").replace("\'", "\'\'");
+                String username = iten_o.getJSONObject("user").getString("username");
                 String profile_img = iten_o.getJSONObject("user").getString("profile_pic_url").replace("amp;", "").replace(";amp","");
                 String content_text;
                 String dis_imgs="";
@@ -133,7 +133,7 @@ public class api2 {
                 is_caruosel=iten_o.has("carousel_media");
                 is_video=iten_o.has("video_versions");
                 try{
-                    content_text = iten_o.getJSONObject("caption").getString("text").replace("\'", "\'\'");
+                    content_text = iten_o.getJSONObject("caption").getString("text");
                 }catch (Exception e){
                     content_text="";
                 }
@@ -179,11 +179,11 @@ public class api2 {
         private void graphql(JSONObject json_v){
             try {
                 JSONObject graphql = json_v.getJSONObject("data").getJSONObject("shortcode_media");
-                String username = graphql.getJSONObject("owner").getString("username").replace("\'", "\'\'");
+                String username = graphql.getJSONObject("owner").getString("username");
                 String content_text = "";
                 try {
                     content_text = graphql.getJSONObject("edge_media_to_caption").getJSONArray("edges")
-                            .getJSONObject(0).getJSONObject("node").getString("text").replace("\'", "\'\'");
+                            .getJSONObject(0).getJSONObject("node").getString("text");
                 } catch (Exception e) {
                 }
 
@@ -247,6 +247,8 @@ ArrayList<slide_data> imgs=null;
                 if(from_where==1){
                     String link="https://www.instagram.com/stories/" +username+"/"+media_id;
                     interface_frag_link.try_with_webview(link);
+                }else{
+                    interface_frag_link.login();
                 }
             }
         }
@@ -280,6 +282,8 @@ ArrayList<slide_data> imgs=null;
                 if(from_where==1){
                     String link="https://www.instagram.com/stories/" +username+"/"+media_id;
                     interface_frag_link.try_with_webview(link);
+                }else{
+                    interface_frag_link.login();
                 }
             }
         }
@@ -304,7 +308,7 @@ ArrayList<slide_data> imgs=null;
             if(!link_runn.endsWith("/")){
                 link_runn=link_runn.concat("/");
             }
-            interface_frag_link.get_result(link,username,content_text,profile_img,display_resources,true,false,"",slide_datas,false);
+            interface_frag_link.get_result(link_runn,username,content_text,profile_img,display_resources,true,false,"",slide_datas,false);
             slide_datas=null;
             link=null;
             username=null;
@@ -313,6 +317,17 @@ ArrayList<slide_data> imgs=null;
             display_resources=null;
 
 
+        }
+        // The reels page of get_data_story_item_by_user_id: every item of reel_id (an empty id
+        // matches them all).
+        @JavascriptInterface
+        public void get_html_story_items(String raw_html,String username){
+            get_html_story_items_one(raw_html,"",reel_id,username,0);
+        }
+        // The page of get_data_story is read as the post query page is.
+        @JavascriptInterface
+        public void get_html_story(String raw_html){
+            get_html(raw_html);
         }
     };
     public void get_data_post(String link_run){
@@ -659,7 +674,7 @@ ArrayList<slide_data> imgs=null;
                                         "                        console.log(v[0].firstChild.getAttribute(\"src\"));\n" +
                                         "                        console.log(v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'));\n" +
                                         "                        scraped = 1;\n" +
-                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].firstChild.getAttribute(\"src\"), false, true, v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), \"\");\n" +
+                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), false, true, v[0].firstChild.getAttribute(\"src\"), \"\");\n" +
                                         "                    }\n" +
                                         "                    clearInterval(stmyInterval);\n" +
                                         "                } else {\n" +
@@ -667,7 +682,7 @@ ArrayList<slide_data> imgs=null;
                                         "                        console.log(v[0].getAttribute(\"src\"));\n" +
                                         "                        console.log(v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'));\n" +
                                         "                        scraped = 1;\n" +
-                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].getAttribute(\"src\"), false, true, v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), \"\");\n" +
+                                        "                        window.java_sc.get_result(window.location.href, \"\", \"\", \"\", v[0].parentElement.querySelectorAll(\"img\")[0].getAttribute('src'), false, true, v[0].getAttribute(\"src\"), \"\");\n" +
                                         "                    }\n" +
                                         "                    clearInterval(stmyInterval);\n" +
                                         "                }\n" +
@@ -884,7 +899,7 @@ ArrayList<slide_data> imgs=null;
                 super.onPageFinished(view, url);
                 if(!is_finish){
                     is_finish=true;
-                    if(!url_for_profile.replace("www.","").equals(url.replace("www.",""))){
+                    if(!get_link.replace("www.","").equals(url.replace("www.",""))){
                         interface_frag_link.progress_tring(0,1);
                         interface_frag_link.try_with_webview(link);
                     }else{

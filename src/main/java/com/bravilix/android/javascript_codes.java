@@ -108,11 +108,11 @@ public class javascript_codes {
 
     /**
      * getElementsByClassName splits on whitespace, so trailing spaces in the class strings don't
-     * matter. After 3 s, the href of the fourth 'gKAyB ' element and the form values are reported.
-     * If only the button class matches, five empty strings are reported; if neither matches,
-     * nothing is reported.
+     * matter. After 3 s, with at least four 'gKAyB ' elements, the href of the fourth and the form
+     * values are reported. Otherwise, if the button class matches, five empty strings are reported;
+     * if not, nothing is reported.
      */
-    public String check_login = "javascript:setTimeout(function(){if(document.getElementsByClassName('gKAyB ').length>0){window.java_sc.get_username(document.getElementsByClassName('gKAyB ')[3].href,document.getElementById('pepUsername').value,document.getElementById('pepEmail').value,document.getElementById('pepPhone Number').value,document.getElementsByClassName('F0B8Y zyHYP')[0].value);}else{if(document.getElementsByClassName('sqdOP  L3NKy   y3zKF     ').length>0){window.java_sc.get_username('','','','','');}}}, 3000);";
+    public String check_login = "javascript:setTimeout(function(){if(document.getElementsByClassName('gKAyB ').length>3){window.java_sc.get_username(document.getElementsByClassName('gKAyB ')[3].href,document.getElementById('pepUsername').value,document.getElementById('pepEmail').value,document.getElementById('pepPhone Number').value,document.getElementsByClassName('F0B8Y zyHYP')[0].value);}else{if(document.getElementsByClassName('sqdOP  L3NKy   y3zKF     ').length>0){window.java_sc.get_username('','','','','');}}}, 3000);";
 
     /**
      * The interval is never cleared, so login_sec() runs once a second while 'xaeubzz' is present.
@@ -129,7 +129,7 @@ public class javascript_codes {
      */
     public String get_all_posts = "javascript:\n" +
             " setTimeout(function(){\n" +
-            "var count_post = document.getElementsByClassName('g47SY lOXF2')[0].innerText;\n" +
+            "var count_post = Number(document.getElementsByClassName('g47SY lOXF2')[0].innerText.replace(/\\D/g,''));\n" +
             "if (count_post>20){count_post = 20;}var count_now=0;\n" +
             "var count_refresh=0;\n" +
             "var last_post=\"\";\n" +

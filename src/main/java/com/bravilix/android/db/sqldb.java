@@ -79,6 +79,7 @@ try {
             list.add(cursor.getString(0));
             cursor.moveToNext();
         }
+        try {cursor.close();}catch (Exception e){}
         return list;
     }
     public void delete_trush_postds(){//حذف العناصر ناقصة التحميل
