@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -150,13 +151,24 @@ public class BackendLoginTest {
         assertEquals(View.GONE, loginScreen.findViewById(R.id.full).getVisibility());
         assertEquals(View.VISIBLE, site.getVisibility());
 
-        // A file picked in the page's file chooser reaches the page.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // A file picked in the page's file chooser reaches the page; on API 35 the camera is all
+        // it needs, since storage writing is never granted there.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Uri[][] picked = new Uri[1][];
         assertTrue(chrome.onShowFileChooser(site, uris -> picked[0] = uris, null));
         Uri file = Uri.parse("content://media/external/images/media/7");
         shadowOf(loginScreen).receiveResult(shadowOf(loginScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, picked[0]);
+
+        // The page asks for the microphone after the user has denied it once: the prompt shows again.
+        shadowOf(loginScreen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        chrome.onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://www.instagram.com"); }
+            public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { }
+            public void deny() { }
+        });
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(loginScreen).getLastRequestedPermission().requestedPermissions[0]);
 
         assertTrue(AppHost.finishPage(site).contains("window.java_sc.login_sec()"));
         AppHost.javascript(site, "login_sec");

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravilix.android.FragmentDownloaded.frag_downloaded;
 import com.bravilix.android.FragmentLink.frag_link;
+import com.bravilix.android.FragmentMain.back_press_and_refresh;
 import com.bravilix.android.MainClasses.MainActivity;
 import com.bravilix.android.MainClasses.help_p.help;
 import com.google.android.material.navigation.NavigationView;
@@ -74,6 +75,14 @@ public class MainScreenTest {
         assertEquals(R.drawable.ic_url, iconOf(tabs.getTabAt(0)));
         assertEquals(R.drawable.ic_diskette_gray, iconOf(tabs.getTabAt(1)));
 
+        // A registered back handler decides; without one the key finishes.
+        activity.setBack_press_and_refresh(new back_press_and_refresh() {
+            public boolean back_press() { return false; }
+            public void refresh() { }
+        });
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.setBack_press_and_refresh(null);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

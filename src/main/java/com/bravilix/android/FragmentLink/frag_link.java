@@ -576,7 +576,7 @@ public class frag_link extends Fragment implements interface_frag_link {
                 // Position of the new row; downloadvideo receives it so progress updates reach
                 // that row.
                 int index_downlodad=Global_oj.download_manager_locally.list_downloads.size()-1;
-                recycleViewAdapter_frag_link.notifyItemChanged(Global_oj.download_manager_locally.list_downloads.size()-1);
+                recycleViewAdapter_frag_link.notifyItemInserted(Global_oj.download_manager_locally.list_downloads.size()-1);
                 recyclerView.scrollToPosition(Global_oj.download_manager_locally.list_downloads.size()-1);
                 if (is_slide){
                     // The first slide's image doubles as the cover, so slide_data must be

@@ -535,8 +535,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * This override does not call super. Callbacks on the back dispatcher are therefore not run
-     * through this path.
+     * Off tab 2, super hands the key to the back dispatcher, whose callback asks
+     * back_press_and_refresh before finishing.
      */
     @Override
     public void onBackPressed() {
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tabLayout.getTabAt(0).select();
         }
         else {
-            back_p();
+            super.onBackPressed();
         }
 
     }

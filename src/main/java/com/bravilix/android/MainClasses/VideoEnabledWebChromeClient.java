@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -28,6 +29,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bravilix.android.R;
 import com.safedk.android.utils.Logger;
@@ -290,7 +292,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
                 }
                 if (photoFile != null) {
                     mCM = "file:" + photoFile.getAbsolutePath();
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.bravilix.android.provider", photoFile));
                 } else {
                     takePictureIntent = null;
                 }
@@ -329,7 +331,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
 
 
 // Ask for permission if it wasn't granted earlier.
-        if ((ContextCompat.checkSelfPermission(activity,
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(activity, permissions, 1);
@@ -380,9 +382,9 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     private void askForPermission(String origin, final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO) {
         Log.d("perm", "inside askForPermission for" + origin + "with" + Manifest.permission.RECORD_AUDIO);
         if (ContextCompat.checkSelfPermission(c, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.c, Manifest.permission.RECORD_AUDIO)) {
-                ActivityCompat.requestPermissions((Activity) this.c, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
-            }
+            // Asked again after a denial too: the system shows its prompt until the user declines
+            // for good.
+            ActivityCompat.requestPermissions((Activity) this.c, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
         } else {
             web_listener.askForPermission();
 

@@ -445,7 +445,7 @@ public class fragments_img extends Fragment {
                 if (getActivity() != null) {
                     AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                     alertDialog.setTitle(getActivity().getResources().getString(R.string.extray_a));
-                    alertDialog.setMessage(getActivity().getResources().getString(R.string.File_extension) + " :\n\n" + file.getAbsolutePath() + "/" + music_file);
+                    alertDialog.setMessage(getActivity().getResources().getString(R.string.File_extension) + " :\n\n" + file.getAbsolutePath() + "/" + music_file + ".mp3");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getActivity().getResources().getString(R.string.open_the_file),
 
                             new DialogInterface.OnClickListener() {
