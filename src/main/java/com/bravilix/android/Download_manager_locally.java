@@ -1,6 +1,5 @@
 package com.bravilix.android;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -101,10 +100,8 @@ public class Download_manager_locally {
                 if (interface_frag_link!=null)
                     interface_frag_link.notifi_adapteer(index) ;
             }
-            // context must be an Activity. For any other non-null Context, the cast throws
-            // ClassCastException.
-            if ((Activity) context!=null){
-                MediaScannerConnection.scanFile(((Activity) context).getApplicationContext(), new String[]{title}, null,
+            if (context!=null){
+                MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{title}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
@@ -130,7 +127,7 @@ public class Download_manager_locally {
             return;
 
         if (progress!=100) {
-            if ((Activity) context!=null){
+            if (context!=null){
                 if (count > 0) {
                     int last_progress_loc=0;
                     if (last_progress>0){
@@ -149,7 +146,7 @@ public class Download_manager_locally {
                 list_downloads.get(index).setLast_progress(progress);
             }
         }else {
-            if ((Activity) context!=null){
+            if (context!=null){
                 if (count>0){
                     int last_progress_loc=0;
                     if (last_progress>0){
@@ -294,7 +291,7 @@ public class Download_manager_locally {
     public void run_download(String url, String type,int index,int download_count) {
         is_run=true;
         long time= System.currentTimeMillis();
-        if ((Activity) context==null)
+        if (context==null)
             return;
 
         // Builds the name from a prefix, the time and the type, with ".profile" and ".jpeg" both

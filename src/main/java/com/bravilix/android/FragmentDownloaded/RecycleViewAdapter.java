@@ -118,8 +118,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private MenuitemViewHolder(View view) {
             super(view);
-            imageView1 = (ImageView) view.findViewById(R.id.img);
-            cv=(CardView) view.findViewById(R.id.cv);
+            imageView1 = view.findViewById(R.id.img);
+            cv=view.findViewById(R.id.cv);
 
 
 

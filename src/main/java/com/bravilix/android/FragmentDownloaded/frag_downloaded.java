@@ -32,7 +32,7 @@ public class frag_downloaded  extends Fragment implements interface_frag_downloa
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         v=inflater.inflate(R.layout.frag_downloaded, container, false);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.lista);
+        RecyclerView rv = v.findViewById(R.id.lista);
         // A fixed size lets RecyclerView skip re-measuring itself when only item content changes.
         rv.setHasFixedSize(true);
         rv.setDrawingCacheEnabled(true);

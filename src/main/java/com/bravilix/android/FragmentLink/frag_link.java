@@ -104,7 +104,7 @@ public class frag_link extends Fragment implements interface_frag_link {
         }
         recycleViewAdapter_frag_link=new RecycleViewAdapter_frag_link(this);
 
-        recyclerView= (RecyclerView) v.findViewById(R.id.rec);
+        recyclerView= v.findViewById(R.id.rec);
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -200,7 +200,7 @@ public class frag_link extends Fragment implements interface_frag_link {
                         }
                         alertDialog=new AlertDialog.Builder(getActivity()).create();
                         View view1=getLayoutInflater().inflate(R.layout.alert_login,null,false);
-                        Button btn_login= (Button) view1.findViewById(R.id.btn_login);
+                        Button btn_login= view1.findViewById(R.id.btn_login);
                         btn_login.setText(getResources().getString(R.string.login_and_download));
                         btn_login.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -44,10 +44,10 @@ public class login extends AppCompatActivity implements dow, web_listener {
         editor = sharedPreferences.edit();
         dow = this;
         wv = new WebView(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         ((FrameLayout) findViewById(R.id.main)).addView(wv);
-        chrome_client = web_vedios((FrameLayout) findViewById(R.id.full), this);
+        chrome_client = web_vedios(findViewById(R.id.full), this);
         prepare_web_view(wv, "https://www.instagram.com", chrome_client);
 
     }

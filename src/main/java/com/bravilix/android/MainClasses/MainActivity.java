@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         on_click_tool();
         ((NavigationView) findViewById(R.id.maindawer)).setNavigationItemSelectedListener(this);
 
-        tabLayout= (CustomTabLayout) findViewById(R.id.tablayput);
+        tabLayout= findViewById(R.id.tablayput);
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_url).setText(getResources().getString(R.string.url)));
         tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_diskette_gray).setText(getResources().getString(R.string.saved)));
 
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Creating AlertDialog
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.rate_the_app, null, false);
-        ImageView img_ok=(ImageView)mView.findViewById(R.id.btn_ok);
+        ImageView img_ok=mView.findViewById(R.id.btn_ok);
 
 
         // Each dialog starts at one star, whatever was chosen last time.

@@ -92,8 +92,8 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
 
 
         mCustomViewContainer.setVisibility(View.VISIBLE);
-        ((Activity) c).findViewById(R.id.toolbarmainac).setVisibility(View.GONE);
-        ((Activity) c).findViewById(R.id.tablayput).setVisibility(View.GONE);
+        activity.findViewById(R.id.toolbarmainac).setVisibility(View.GONE);
+        activity.findViewById(R.id.tablayput).setVisibility(View.GONE);
     }
 
     private Thread thread;
@@ -113,8 +113,8 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         }
         mCustomView = null;
         mCustomViewContainer.setVisibility(View.GONE);
-        ((Activity) c).findViewById(R.id.toolbarmainac).setVisibility(View.VISIBLE);
-        ((Activity) c).findViewById(R.id.tablayput).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.toolbarmainac).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.tablayput).setVisibility(View.VISIBLE);
         // Show the content view.
         mCustomViewCallback.onCustomViewHidden();
 
@@ -384,7 +384,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         if (ContextCompat.checkSelfPermission(c, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Asked again after a denial too: the system shows its prompt until the user declines
             // for good.
-            ActivityCompat.requestPermissions((Activity) this.c, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
         } else {
             web_listener.askForPermission();
 

@@ -22,18 +22,18 @@ public class help_link extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.help_main, container, false);
-        TextView t1=(TextView)rootView.findViewById(R.id.textView1);
+        TextView t1=rootView.findViewById(R.id.textView1);
         t1.setText(getResources().getString(R.string.help1_1));
-        TextView t2=(TextView)rootView.findViewById(R.id.textView2);
+        TextView t2=rootView.findViewById(R.id.textView2);
         t2.setText(getResources().getString(R.string.help1_2));
-        TextView t3=(TextView)rootView.findViewById(R.id.textView3);
+        TextView t3=rootView.findViewById(R.id.textView3);
         t3.setText(getResources().getString(R.string.help2_3));
-        TextView t4=(TextView)rootView.findViewById(R.id.textView4);
+        TextView t4=rootView.findViewById(R.id.textView4);
         t4.setText(getResources().getString(R.string.help2_4));
-        TextView t5=(TextView)rootView.findViewById(R.id.textView5);
+        TextView t5=rootView.findViewById(R.id.textView5);
         t5.setText(getResources().getString(R.string.help2_5));
         // The sixth text and image only exist here. They need the lin_in block made visible below.
-        TextView t6=(TextView)rootView.findViewById(R.id.textView6);
+        TextView t6=rootView.findViewById(R.id.textView6);
         t6.setText(getResources().getString(R.string.help1_5));
         Glide.with(getActivity()).load(R.drawable.g1).into((ImageView)rootView.findViewById(R.id.imageView1));
 

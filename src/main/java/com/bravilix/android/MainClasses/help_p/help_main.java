@@ -22,9 +22,9 @@ public class help_main extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.help_main, container, false);
-        TextView t1=(TextView)rootView.findViewById(R.id.textView1);
+        TextView t1=rootView.findViewById(R.id.textView1);
         t1.setText(getResources().getString(R.string.help3_1));
-        TextView t2=(TextView)rootView.findViewById(R.id.textView2);t2.setText(getResources().getString(R.string.help3_2));
+        TextView t2=rootView.findViewById(R.id.textView2);t2.setText(getResources().getString(R.string.help3_2));
 
         Glide.with(getActivity()).load(R.drawable.c1).into((ImageView)rootView.findViewById(R.id.imageView1));
         Glide.with(getActivity()).load(R.drawable.c2).into((ImageView)rootView.findViewById(R.id.imageView2));
