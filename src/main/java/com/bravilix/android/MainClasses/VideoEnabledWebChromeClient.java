@@ -203,26 +203,26 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         return super.onConsoleMessage(cm);
     }
 
-    ValueCallback<Uri[]> mUMA;
-    ValueCallback<Uri> mUM;
-    final int FCR = 1;
-    String mCM;
+    ValueCallback<Uri[]> mFilePathCallback;
+    ValueCallback<Uri> mUploadMessage;
+    final int FILE_CHOOSER_REQUEST = 1;
+    String mCameraPhotoPath;
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        mUM = uploadMsg;
+        mUploadMessage = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         if (multiple_files) {
             i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, Intent.createChooser(i, "File Chooser"), FCR);
+        startActivityForResult(activity, Intent.createChooser(i, "File Chooser"), FILE_CHOOSER_REQUEST);
     }
 
     // The activity hands the chooser's result here: the picked file(s), else the camera photo,
     // or null when cancelled, goes to the waiting page callback.
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != FCR) {
+        if (requestCode != FILE_CHOOSER_REQUEST) {
             return;
         }
         Uri[] results = null;
@@ -234,16 +234,16 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
                 }
             } else if (intent != null && intent.getData() != null) {
                 results = new Uri[]{intent.getData()};
-            } else if (mCM != null) {
-                results = new Uri[]{Uri.parse(mCM)};
+            } else if (mCameraPhotoPath != null) {
+                results = new Uri[]{Uri.parse(mCameraPhotoPath)};
             }
         }
-        if (mUMA != null) {
-            mUMA.onReceiveValue(results);
-            mUMA = null;
-        } else if (mUM != null) {
-            mUM.onReceiveValue(resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null);
-            mUM = null;
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(results);
+            mFilePathCallback = null;
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null);
+            mUploadMessage = null;
         }
     }
 
@@ -254,8 +254,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
             FileChooserParams fileChooserParams) {
 
 
-        boolean x = file_permission();
-        if (x == true) {
+        if (file_permission()) {
 
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -277,21 +276,21 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
             }
 
 
-            if (mUMA != null) {
-                mUMA.onReceiveValue(null);
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
             }
-            mUMA = filePathCallback;
+            mFilePathCallback = filePathCallback;
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
                 File photoFile = null;
                 try {
                     photoFile = createImageFile();
-                    takePictureIntent.putExtra("PhotoPath", mCM);
+                    takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath);
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                 }
                 if (photoFile != null) {
-                    mCM = "file:" + photoFile.getAbsolutePath();
+                    mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.bravilix.android.provider", photoFile));
                 } else {
                     takePictureIntent = null;
@@ -313,7 +312,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
             chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
             chooserIntent.putExtra(Intent.EXTRA_TITLE, "File Chooser");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, chooserIntent, FCR);
+            startActivityForResult(activity, chooserIntent, FILE_CHOOSER_REQUEST);
 
             return true;
         } else {
@@ -391,7 +390,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         }
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int Code) {
+    public static void startActivityForResult(Activity activity, Intent intent, int Code) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null)
             return;
