@@ -19,17 +19,16 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravilix.android.MainClasses.VideoEnabledWebChromeClient;
-import com.bravilix.android.MainClasses.dow;
 import com.bravilix.android.MainClasses.java_sc;
+import com.bravilix.android.MainClasses.java_sc_listener;
 import com.bravilix.android.MainClasses.web_listener;
 import com.bravilix.android.R;
 import com.bravilix.android.javascript_codes;
 
-public class login extends AppCompatActivity implements dow, web_listener {
+public class login extends AppCompatActivity implements java_sc_listener, web_listener {
     private WebView wv;
     private final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 101;
 
-    private dow dow;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private ProgressBar progressBar;
@@ -42,7 +41,6 @@ public class login extends AppCompatActivity implements dow, web_listener {
         setContentView(R.layout.activity_login);
         sharedPreferences = getSharedPreferences("get_data", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        dow = this;
         wv = new WebView(this);
         progressBar = findViewById(R.id.progressBar);
 
@@ -53,35 +51,34 @@ public class login extends AppCompatActivity implements dow, web_listener {
     }
 
     private VideoEnabledWebChromeClient web_vedios(FrameLayout layout, web_listener web_listener) {
-        VideoEnabledWebChromeClient webChromeClient = new VideoEnabledWebChromeClient(this, layout, wv, MY_PERMISSIONS_REQUEST_RECORD_AUDIO, web_listener);
-        return webChromeClient;
+        return new VideoEnabledWebChromeClient(this, layout, wv, MY_PERMISSIONS_REQUEST_RECORD_AUDIO, web_listener);
     }
 
 
     private javascript_codes javascript_codes;
 
-    private void prepare_web_view(WebView wv, String url_d, VideoEnabledWebChromeClient variable_v) {
-        WebSettings wshts = wv.getSettings();
+    private void prepare_web_view(WebView wv, String url_d, VideoEnabledWebChromeClient webChromeClient) {
+        WebSettings webSettings = wv.getSettings();
 
-        wshts.setJavaScriptEnabled(true);
-        wshts.setJavaScriptCanOpenWindowsAutomatically(true);
-        wshts.setSupportMultipleWindows(true);
-        wshts.setAllowFileAccess(true);
-        wshts.setAllowContentAccess(true);
-        wshts.setSupportZoom(true);
-        wshts.setBuiltInZoomControls(true);
-        wshts.setDisplayZoomControls(false);
-        wshts.setSaveFormData(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowContentAccess(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setSaveFormData(true);
 
-        wshts.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        wshts.setUseWideViewPort(true);
-        wshts.setLoadWithOverviewMode(true);
-        wshts.setGeolocationEnabled(true);
-        wshts.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
-        wshts.setDomStorageEnabled(true);
-        wshts.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        wv.addJavascriptInterface(new java_sc(dow), "java_sc");
+        wv.addJavascriptInterface(new java_sc(this), "java_sc");
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(wv, true);
@@ -94,7 +91,7 @@ public class login extends AppCompatActivity implements dow, web_listener {
         else
             UA = "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/111.0.5563.115 Mobile Safari/537.36";
 
-        wshts.setUserAgentString(UA);
+        webSettings.setUserAgentString(UA);
 
         wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
@@ -102,10 +99,10 @@ public class login extends AppCompatActivity implements dow, web_listener {
 
         wv.setLongClickable(true);
 
-        wv.setWebChromeClient(variable_v);
+        wv.setWebChromeClient(webChromeClient);
 
         wv.setWebViewClient(new WebViewClient() {
-            boolean ssss = false;
+            boolean is_login_checked = false;
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -125,24 +122,22 @@ public class login extends AppCompatActivity implements dow, web_listener {
             @Override
             public void onPageFinished(WebView view, final String url) {
 
-                login id = login.this;
-                if (id != null) {
+                if (login.this != null) {
 
                     login.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
 
                 }
                 if (!url.contains("youtube.com"))
-                    if (ssss == false) {
-                        ssss = true;
+                    if (is_login_checked == false) {
+                        is_login_checked = true;
                         view.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (login.this != null) {
 
                                     if (javascript_codes == null) {
-                                        javascript_codes x = new javascript_codes("", login.this.getResources().getString(R.string.download));
-                                        javascript_codes = x;
+                                        javascript_codes = new javascript_codes("", login.this.getResources().getString(R.string.download));
                                     }
                                     view.loadUrl(javascript_codes.check_login_main);
 
@@ -158,13 +153,12 @@ public class login extends AppCompatActivity implements dow, web_listener {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                login id = login.this;
-                if (id != null) {
+                if (login.this != null) {
 
                     login.this.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 
                 }
-                ssss = false;
+                is_login_checked = false;
                 view.post(new Runnable() {
                     @Override
                     public void run() {
@@ -273,8 +267,7 @@ public class login extends AppCompatActivity implements dow, web_listener {
 
     @Override
     public void onProgressChanged(int progress, String url) {
-        ProgressBar x = progressBar;
-        if (x != null) {
+        if (progressBar != null) {
             if (progress == 100) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -3,40 +3,40 @@ package com.bravilix.android.MainClasses;
 import android.webkit.JavascriptInterface;
 
 public class java_sc {
-    private dow dow;
+    private java_sc_listener listener;
 
-    public java_sc(dow main_activity) {
-        this.dow = main_activity;
+    public java_sc(java_sc_listener listener) {
+        this.listener = listener;
     }
 
     @JavascriptInterface
-    public void get_url(final String data10) {
-        dow.download_vi_img(data10);
+    public void get_url(final String data) {
+        listener.download_vi_img(data);
     }
 
     @JavascriptInterface
-    public void login(final String data10) {
-        dow.download_vi(data10);
+    public void login(final String data) {
+        listener.download_vi(data);
     }
 
     @JavascriptInterface
-    public void login_jpg(final String data10) {
-        dow.download_vi_img(data10);
+    public void login_jpg(final String data) {
+        listener.download_vi_img(data);
     }
 
     @JavascriptInterface
     public void erorr(final int messgae_e) {
-        dow.erorr(messgae_e);
+        listener.erorr(messgae_e);
     }
 
     @JavascriptInterface
     public void finish() {
-        dow.finish();
+        listener.finish();
     }
 
     @JavascriptInterface
     public void restaart_javasript() {
-        dow.restaart_javasript();
+        listener.restaart_javasript();
     }
 
     @JavascriptInterface
@@ -46,11 +46,11 @@ public class java_sc {
 
     @JavascriptInterface
     public void multi_photo() {
-        dow.mutli_media();
+        listener.mutli_media();
     }
     @JavascriptInterface
     public void login_sec() {
-        if(dow!=null){
-        dow.login_sec();}
+        if(listener!=null){
+        listener.login_sec();}
     }
 }

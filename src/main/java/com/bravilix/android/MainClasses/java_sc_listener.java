@@ -1,6 +1,6 @@
 package com.bravilix.android.MainClasses;
 
-public interface dow {
+public interface java_sc_listener {
         void restaart_javasript();
         void download_vi_img(String data);
         void download_vi(String data);
