@@ -201,10 +201,9 @@ public class Download_manager_locally {
 
                         Cursor cursor = downloadManager.query(q);
                         if (cursor.moveToFirst() ) {
-                            // Holds the COLUMN_STATUS value.
-                            int bytes_downloaded = cursor.getInt(cursor
+                            int status = cursor.getInt(cursor
                                     .getColumnIndex(DownloadManager.COLUMN_STATUS));
-                            switch (bytes_downloaded) {
+                            switch (status) {
                                 case DownloadManager.STATUS_SUCCESSFUL:
                                     if (!cursor.isClosed()) {
                                         cursor.close();

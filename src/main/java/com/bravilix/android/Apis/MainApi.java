@@ -32,7 +32,7 @@ public class MainApi
     /**
      * Creates the Retrofit service once per MainApi instance; later calls reuse it.
      */
-    public  void CrateApiobj()
+    public  void CreateApiobj()
     {
         if(mainApiInterface==null)
             mainApiInterface = APIClient.getClient().create(MainApiInterface.class);
@@ -59,7 +59,7 @@ public class MainApi
      */
     public  void get_tabs(final String link,interface_frag_link interface_frag_link) {
         Log.e("asdasdasdas","main api"+link);
-        CrateApiobj();
+        CreateApiobj();
         // Seconds since the epoch, narrowed to int for the time claim.
         int iat=(int)(Calendar.getInstance().getTimeInMillis()/1000);
         // The token is rebuilt for every request, so its time claim matches that request. It is
@@ -82,65 +82,65 @@ public class MainApi
                     Log.e("asdasdasdas","main api="+response.message());
                     // A null body or null parse result throws here, and the catch below turns that
                     // into login().
-                    JSONObject array=parse_string(response.body().toString());
-                    if(array.getString("status").equals("ok"))
+                    JSONObject result_json=parse_string(response.body().toString());
+                    if(result_json.getString("status").equals("ok"))
                     {
-                        if(array.getString("type").equals("Story-video")||array.getString("type").equals("Video"))
+                        if(result_json.getString("type").equals("Story-video")||result_json.getString("type").equals("Video"))
                         {
                             // The title is optional for single items; a missing title becomes "".
-                            String tit="";
+                            String title="";
                             try{
-                                tit=array.getString("title");
+                                title=result_json.getString("title");
                             }
                             catch (Exception r)
                             {
 
                             }
-                            interface_frag_link.get_result(link,"",tit,"",array.getString("thumb"),false,true,array.getString("media"),null,false);
+                            interface_frag_link.get_result(link,"",title,"",result_json.getString("thumb"),false,true,result_json.getString("media"),null,false);
                         }
-                        else  if(array.getString("type").equals("Story-photo")||array.getString("type").equals("Photo"))
+                        else  if(result_json.getString("type").equals("Story-photo")||result_json.getString("type").equals("Photo"))
                         {
-                            String tit="";
+                            String title="";
                             try{
-                                tit=array.getString("title");
+                                title=result_json.getString("title");
                             }
                             catch (Exception r)
                             {
 
                             }
 
-                            interface_frag_link.get_result(link,"",tit,"",array.getString("media"),false,false,"",null,false);
+                            interface_frag_link.get_result(link,"",title,"",result_json.getString("media"),false,false,"",null,false);
                         }
-                        else  if(array.getString("type").equals("Multi-medie"))
+                        else  if(result_json.getString("type").equals("Multi-medie"))
                         {
 
-                            ArrayList<slide_data> s = new ArrayList<>();
+                            ArrayList<slide_data> slides = new ArrayList<>();
 
                             // Unlike single items, this branch requires a top-level "title"; if it
                             // is missing the call throws and ends in login().
-                            JSONArray ar=array.getJSONArray("media");
+                            JSONArray media_list=result_json.getJSONArray("media");
                             String thumb="";
                             String media="";
                             // A video item keeps its own thumb and media URL. A photo item uses
                             // its media URL as the thumb and gets an empty media string.
-                            for(int r=0;r<ar.length();r++)
+                            for(int r=0;r<media_list.length();r++)
                             {
-                                thumb=ar.getJSONObject(r).getString("thumb");
-                                boolean ch=ar.getJSONObject(r).getString("type").equals("Video");
-                                if(ch)
+                                thumb=media_list.getJSONObject(r).getString("thumb");
+                                boolean is_video=media_list.getJSONObject(r).getString("type").equals("Video");
+                                if(is_video)
                                 {
-                                    media=ar.getJSONObject(r).getString("media");
+                                    media=media_list.getJSONObject(r).getString("media");
 
                                 }
                                 else
                                 {
                                     media="";
-                                    thumb=ar.getJSONObject(r).getString("media");
+                                    thumb=media_list.getJSONObject(r).getString("media");
                                 }
-                                s.add(new slide_data(ch,media,thumb));
+                                slides.add(new slide_data(is_video,media,thumb));
                             }
 
-                            interface_frag_link.get_result(link,"",array.getString("title"),"",array.getString("thumb"),true,false,"",s,false);
+                            interface_frag_link.get_result(link,"",result_json.getString("title"),"",result_json.getString("thumb"),true,false,"",slides,false);
                         }
                     }
                     else
