@@ -34,7 +34,7 @@ public class MyApplication extends Application {
 		sqldb = new sqldb(this);
 		// Must precede any WebView creation; on API 28+ each process needs its own WebView data
 		// directory.
-		if (Build.VERSION.SDK_INT >= 28)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			WebView.setDataDirectorySuffix(getProcessName());
 		new AppOpenManager(this);
 	}

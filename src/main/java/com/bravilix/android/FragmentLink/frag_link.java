@@ -431,20 +431,20 @@ public class frag_link extends Fragment implements interface_frag_link {
             return true;
         }else {
             try {
-                DownloadManager dm2 =
+                DownloadManager dm =
                         (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse("https://placebear.com/g/50/50");
-                DownloadManager.Request request2 = new DownloadManager.Request(uri);
-                request2.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                DownloadManager.Request request = new DownloadManager.Request(uri);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("test_download")
                         .setMimeType("image/jpeg")
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
                         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, File.separator+".test_download.jpg")
                         .allowScanningByMediaScanner();
-                long reference = dm2.enqueue(request2);
+                long reference = dm.enqueue(request);
                 // The probe only tests whether enqueue is permitted, so the request is removed at
                 // once.
-                dm2.remove(reference);
+                dm.remove(reference);
                 Global_oj.sharedPreferences.edit().putBoolean("can_without_per",true).commit();
                 return true;
             }catch (SecurityException e){

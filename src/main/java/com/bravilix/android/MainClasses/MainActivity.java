@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private frag_link frag_link;
     private CustomTabLayout tabLayout;
     AppEventsLogger appEventsLogger;
-    private AdView mAdView2;
+    private AdView mAdView;
     /**
      * Clipboard links already passed to frag_link by this instance. The list is not saved, so a
      * new instance can pick up the same clipboard link again.
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         firebaseAnalytics=FirebaseAnalytics.getInstance(this);
         sharedPreferences =getSharedPreferences("get_data", MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        MainActivity.this.call_firebase_event(sharedPreferences);
+        call_firebase_event(sharedPreferences);
 
 
         // Builds the tabs and the first frag_link. The back callback and onResume both use
@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             adContainerView = findViewById(R.id.ad_view_container);
-            mAdView2 = new AdView(this);
-            mAdView2.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            mAdView = new AdView(this);
+            mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
             AdRequest adRequest =
                     new AdRequest.Builder().build();
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             AdSize adSize = getAdSize();
             // Set the adaptive ad size on the ad view.
-            mAdView2.setAdSize(adSize);
-            mAdView2.setAdListener(new AdListener() {
+            mAdView.setAdSize(adSize);
+            mAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // The container stays hidden until an ad actually loads.
                     findViewById(R.id.ad_view_container).setVisibility(View.VISIBLE);
 
-                    adContainerView.addView(mAdView2);
+                    adContainerView.addView(mAdView);
 
                 }
 
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            mAdView2.loadAd(adRequest);
+            mAdView.loadAd(adRequest);
         }
         catch (Exception e){
             load_applovin_banner();
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.bravilix.android"));
                     startActivity(browserIntent);
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     try {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.bravilix.android"));

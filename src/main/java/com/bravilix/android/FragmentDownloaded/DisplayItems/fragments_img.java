@@ -118,7 +118,7 @@ public class fragments_img extends Fragment {
 
 
             // On API 33 and up the extractor button is hidden and not counted in the icon row.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 v.findViewById(R.id.lin_audio_extractor).setVisibility(View.GONE);
                 count_icon_display--;
@@ -234,11 +234,11 @@ public class fragments_img extends Fragment {
                 // Everything after the first '?' is dropped. If the named package cannot handle
                 // the link, any viewer is tried instead; that second start is not caught.
                 Uri uri = Uri.parse(link.split("\\?")[0]);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagram_intent = new Intent(Intent.ACTION_VIEW, uri);
+                instagram_intent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagram_intent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(link.split("\\?")[0])));
