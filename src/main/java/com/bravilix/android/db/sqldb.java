@@ -47,15 +47,15 @@ public class sqldb extends SQLiteOpenHelper
      * Videos are matched by video_src and images by display_resources. Every matching row is
      * updated. Errors are logged and swallowed, so the caller cannot tell if it failed.
      */
-    public void update_downloaded(String p,String s_check,boolean is_video){
+    public void update_downloaded(String path,String url,boolean is_video){
 try {
-    SQLiteDatabase s=getWritableDatabase();
+    SQLiteDatabase db=getWritableDatabase();
     if(is_video) {
-        Log.e("dddownler","update downloads_media set is_downloaded='true',storge_path='" + p + "' where video_src='" + s_check+"'");
-        s.execSQL("update downloads_media set is_downloaded='true',storge_path=? where video_src=?", new Object[]{String.valueOf(p), String.valueOf(s_check)});
+        Log.e("dddownler","update downloads_media set is_downloaded='true',storge_path='" + path + "' where video_src='" + url+"'");
+        db.execSQL("update downloads_media set is_downloaded='true',storge_path=? where video_src=?", new Object[]{String.valueOf(path), String.valueOf(url)});
     }else {
-        Log.e("dddownler","update downloads_media set is_downloaded='true',storge_path='" + p + "' where display_resources='" + s_check+"'");
-        s.execSQL("update downloads_media set is_downloaded='true',storge_path=? where display_resources=?", new Object[]{String.valueOf(p), String.valueOf(s_check)});
+        Log.e("dddownler","update downloads_media set is_downloaded='true',storge_path='" + path + "' where display_resources='" + url+"'");
+        db.execSQL("update downloads_media set is_downloaded='true',storge_path=? where display_resources=?", new Object[]{String.valueOf(path), String.valueOf(url)});
     }
 }catch (Exception e){ Log.e("dddownler","sql update_downloaded e="+e.getMessage());}
             }
@@ -82,7 +82,7 @@ try {
         try {cursor.close();}catch (Exception e){}
         return list;
     }
-    public void delete_trush_postds(){//حذف العناصر ناقصة التحميل
+    public void delete_trush_postds(){// deletes the posts whose download is incomplete
         // Group by returns each incomplete link once, even if several of its media rows are still
         // 'false'.
         Cursor cursor = getReadableDatabase().rawQuery("select link from downloads_media where is_downloaded='false' group by link ", null);
@@ -91,13 +91,13 @@ try {
         {
             // Removes both the header row and all media rows, so no half-finished post is left in
             // either table.
-            SQLiteDatabase d1=getWritableDatabase();d1.execSQL("delete from downloads2 where link = ?", new Object[]{String.valueOf(cursor.getString(0))});d1.execSQL("delete from downloads_media where link = ?", new Object[]{String.valueOf(cursor.getString(0))});
+            SQLiteDatabase db=getWritableDatabase();db.execSQL("delete from downloads2 where link = ?", new Object[]{String.valueOf(cursor.getString(0))});db.execSQL("delete from downloads_media where link = ?", new Object[]{String.valueOf(cursor.getString(0))});
             cursor.moveToNext();
         }
         try {cursor.close();}catch (Exception e){}
          }
     public  void delete_media(String id_child){
-        SQLiteDatabase d1=getWritableDatabase();d1.execSQL("delete from downloads2 where link = ?", new Object[]{String.valueOf(id_child)});getWritableDatabase().execSQL("delete from downloads_media where link = ?", new Object[]{String.valueOf(id_child)});
+        SQLiteDatabase db=getWritableDatabase();db.execSQL("delete from downloads2 where link = ?", new Object[]{String.valueOf(id_child)});getWritableDatabase().execSQL("delete from downloads_media where link = ?", new Object[]{String.valueOf(id_child)});
     }
     /**
      * count(*) always yields one row. Any exception returns 0, which makes insert_downloaded
@@ -127,20 +127,20 @@ try {
      * survive the group by.
      */
     public List<array_class>select_downloaded(){
-        List<array_class> e=new ArrayList<>();
+        List<array_class> list=new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery("select downloads2.link,downloads2.username,downloads2.profile_img,downloads_media.storge_path,downloads_media.is_video from downloads2 inner join downloads_media on downloads2.link=downloads_media.link where (select count(*) from downloads_media as se where se.link = downloads2.link and se.is_downloaded = 'false') ==0 group by downloads2.link order by id desc", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast())
         {
             // The array_class argument order is username, storage path, link, is_video.
-            e.add(new array_class(cursor.getString(1),cursor.getString(3),cursor.getString(0),cursor.getString(4)));
+            list.add(new array_class(cursor.getString(1),cursor.getString(3),cursor.getString(0),cursor.getString(4)));
             cursor.moveToNext();
         }
-        try {cursor.close();}catch (Exception ee){}
-        return e;
+        try {cursor.close();}catch (Exception e){}
+        return list;
     }
     public List<list_array_items>select_downloaded_items(String d){
-        List<list_array_items> e=new ArrayList<>();
+        List<list_array_items> list=new ArrayList<>();
 
         // One row per media item of link d. Header fields repeat on each row.
         Cursor cursor = getReadableDatabase().rawQuery("select downloads2.link,downloads2.username,downloads2.content_text,downloads2.profile_img,downloads_media.storge_path,downloads_media.is_video from downloads_media inner join downloads2 on downloads2.link=downloads_media.link where downloads2.link = ?", new String[]{String.valueOf(d)});
@@ -150,19 +150,18 @@ try {
         {
             // The argument order is link, profile_img, storge_path, username, content_text,
             // is_video.
-            list_array_items l=new list_array_items(cursor.getString(0),cursor.getString(3),cursor.getString(4),cursor.getString(1),cursor.getString(2),cursor.getString(5));
-            e.add(l);
+            list.add(new list_array_items(cursor.getString(0),cursor.getString(3),cursor.getString(4),cursor.getString(1),cursor.getString(2),cursor.getString(5)));
             cursor.moveToNext();
         }
-        try {cursor.close();}catch (Exception ee){}
-        return e;
+        try {cursor.close();}catch (Exception e){}
+        return list;
     }
 
     public void insert_downloaded(String link, String username, String content_text, String profile_img,String display_res) {
         // The header row is written once per link. Media rows are inserted without a duplicate
         // check.
-        Integer re=select_count_downloaded(link);
-        if(re==0)
+        Integer count=select_count_downloaded(link);
+        if(count==0)
         getWritableDatabase().execSQL("insert into downloads2 (link,username,content_text,profile_img,display_resources) values(?,?,?,?,?)", new Object[]{String.valueOf(link), String.valueOf(username), String.valueOf(content_text), String.valueOf(profile_img), String.valueOf(display_res)});
     }
 
@@ -175,8 +174,8 @@ try {
      * media rows without a header.
      */
     public void delete_all_dow(String id_child){
-        SQLiteDatabase d1 = getWritableDatabase();d1.execSQL("delete from downloads2 where link=?", new Object[]{String.valueOf(id_child)});
-        d1 = getWritableDatabase();d1.execSQL("delete from downloads_media where link=?", new Object[]{String.valueOf(id_child)});
+        SQLiteDatabase db = getWritableDatabase();db.execSQL("delete from downloads2 where link=?", new Object[]{String.valueOf(id_child)});
+        db = getWritableDatabase();db.execSQL("delete from downloads_media where link=?", new Object[]{String.valueOf(id_child)});
     }
 
     /**
@@ -202,11 +201,11 @@ try {
      * Clears only the three post cache tables. The download tables are kept.
      */
     public void delete_posts_from_zero(){//RESET
-        SQLiteDatabase d1 = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
 
-        d1.execSQL("delete from posts");
-        d1.execSQL("delete from reels");
-        d1.execSQL("delete from ig");
+        db.execSQL("delete from posts");
+        db.execSQL("delete from reels");
+        db.execSQL("delete from ig");
     }
     /**
      * Any error, including an unknown table name, returns 0.
