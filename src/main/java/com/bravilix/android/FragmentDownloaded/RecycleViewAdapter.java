@@ -28,10 +28,10 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public List<array_class> list ;
     private Context context;
-    private interface_frag_download interface_frag_downloadl;
-    public RecycleViewAdapter(Activity context,interface_frag_download interface_frag_downloadl) {
+    private interface_frag_download interface_frag_download;
+    public RecycleViewAdapter(Activity context,interface_frag_download interface_frag_download) {
         this.context = context;
-        this.interface_frag_downloadl = interface_frag_downloadl;
+        this.interface_frag_download = interface_frag_download;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View view) {
 
-                interface_frag_downloadl.click((menuitemViewHolder.getAdapterPosition()));
+                interface_frag_download.click((menuitemViewHolder.getAdapterPosition()));
             }
         });
 

@@ -14,6 +14,6 @@ public interface MainApiInterface
      * header.
      */
     @GET("v1/download")
-    Call<JsonElement> download(@Query("url") String type,@Header("Authorization") String Authorization);
+    Call<JsonElement> download(@Query("url") String url,@Header("Authorization") String Authorization);
 
 }

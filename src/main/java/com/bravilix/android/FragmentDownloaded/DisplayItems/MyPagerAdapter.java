@@ -12,22 +12,22 @@ import java.util.List;
  * step with what the pager has been told.
  */
 public class MyPagerAdapter extends FragmentStateAdapter {
-    private List<list_array_items> link_id_singles;
+    private List<list_array_items> items;
 
-    public MyPagerAdapter(@NonNull FragmentActivity fragmentActivity, List<list_array_items> link_id_singles) {
+    public MyPagerAdapter(@NonNull FragmentActivity fragmentActivity, List<list_array_items> items) {
         super(fragmentActivity);
-        this.link_id_singles = link_id_singles;
+        this.items = items;
     }
 
     @Override
     public Fragment createFragment(int position) {
         // Values go through newInstance's argument bundle, so a recreated page can rebuild itself
         // from them.
-        return fragments_img.newInstance(link_id_singles.get(position).getLink(), link_id_singles.get(position).getProfile_img(), link_id_singles.get(position).getStorge_path(), link_id_singles.get(position).getUsername(), link_id_singles.get(position).getContent_text(), link_id_singles.get(position).getIs_video());
+        return fragments_img.newInstance(items.get(position).getLink(), items.get(position).getProfile_img(), items.get(position).getStorge_path(), items.get(position).getUsername(), items.get(position).getContent_text(), items.get(position).getIs_video());
     }
 
     @Override
     public int getItemCount() {
-        return link_id_singles.size();
+        return items.size();
     }
 }

@@ -24,7 +24,7 @@ public class display_items extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_display_items);
-        viewPager = (ViewPager2) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // The intent's "link" extra picks which downloaded items are shown. The result must not be
         // null, because the adapter calls size() on it.
