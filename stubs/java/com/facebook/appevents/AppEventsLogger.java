@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.facebook.appevents.AppEventsLogger (PROJECT.md asks for a stand-in; the served facebook-core needs a Facebook app id): each event is only logged, under the tag AppEventsLogger.
+ * Stand-in for com.facebook.appevents.AppEventsLogger (the served facebook-core needs a Facebook app id): each event is only logged, under the tag AppEventsLogger.
  */
 package com.facebook.appevents;
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1: the app starts on its launcher activity with the toolbar, the URL and Saved tabs and the
+ * The app starts on its launcher activity with the toolbar, the URL and Saved tabs and the
  * link screen. Also the README's start command: it writes a screenshot of that screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import stub.BackendServer;
 
 /**
- * Jobs 4 and 5: when the page gives nothing, MainApi asks the backend (the stand-in of
+ * When the page gives nothing, MainApi asks the backend (the stand-in of
  * stubs/backend, with the key of the stand-in native library); a failure opens the login prompt,
  * and logging in retries the link.
  */

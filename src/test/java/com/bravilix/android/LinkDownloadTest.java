@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs 2, 3 and 6: a pasted, shared or copied link downloads its post or story.
+ * A pasted, shared or copied link downloads its post or story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkDownloadTest {

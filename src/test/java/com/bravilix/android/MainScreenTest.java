@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1 and 10 to 16: the main screen, help, rating, ads, analytics, cache clean-up and the
+ * The main screen, help, rating, ads, analytics, cache clean-up and the
  * download receiver.
  */
 @RunWith(RobolectricTestRunner.class)

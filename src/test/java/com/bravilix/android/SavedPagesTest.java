@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Jobs 7, 8 and 9: the Saved grid, the pages of a post and their actions, audio extraction.
+ * The Saved grid, the pages of a post and their actions, audio extraction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPagesTest {
@@ -52,7 +52,7 @@ public class SavedPagesTest {
             + "{\"node\":{\"display_url\":\"https://cdn.example/t1.jpg\",\"is_video\":false}},"
             + "{\"node\":{\"display_url\":\"https://cdn.example/t2.jpg\",\"is_video\":true,\"video_url\":\"https://cdn.example/t2.mp4\"}}]}}}}";
 
-    /** Downloads a post as job 2 does. */
+    /** Downloads a post from a pasted link. */
     static void download(MainActivity activity, String link, String json) throws Exception {
         AppHost.linkScreen(activity).DownloadClick(link);
         AppHost.pageFinished(AppHost.webView(activity), json);

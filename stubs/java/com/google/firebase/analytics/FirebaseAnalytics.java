@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.google.firebase.analytics.FirebaseAnalytics (PROJECT.md asks for a stand-in; the served 17.4.0 needs a Firebase project): each event is only logged, under the tag FirebaseAnalytics.
+ * Stand-in for com.google.firebase.analytics.FirebaseAnalytics (the served 17.4.0 needs a Firebase project): each event is only logged, under the tag FirebaseAnalytics.
  */
 package com.google.firebase.analytics;
 

@@ -19,7 +19,7 @@ import okhttp3.Response;
 import stub.BackendServer;
 
 /**
- * Job 17: APIClient's GzipInterceptor hands a gzip-encoded answer to the caller decoded.
+ * APIClient's GzipInterceptor hands a gzip-encoded answer to the caller decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GzipInterceptorTest {
