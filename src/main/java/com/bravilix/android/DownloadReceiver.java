@@ -26,7 +26,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri downloadedUri = downloadManager.getUriForDownloadedFile(downloadID);
                 String message = "uri" + downloadedUri.toString();
-                Log.e("sascas", message);
+                Log.e(tag, message);
             } catch (Exception e) {
             }
         }else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {

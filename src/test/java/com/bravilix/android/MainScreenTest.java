@@ -228,10 +228,10 @@ public class MainScreenTest {
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         AppHost.idle();
-        assertEquals(List.of("uricontent://downloads/all_downloads/" + id), logs("sascas"));
+        assertEquals(List.of("uricontent://downloads/all_downloads/" + id), logs("DownloadReceiver"));
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         AppHost.idle();
-        assertEquals(1, logs("sascas").size());
+        assertEquals(1, logs("DownloadReceiver").size());
     }
 }
