@@ -70,8 +70,6 @@ public class frag_downloaded  extends Fragment implements interface_frag_downloa
     ActivityResultLauncher<Intent> actitvi_display_items = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-
-            Intent intent = result.getData();
             // reload the list, items may have been removed in the details screen
             recycleViewAdapter.list = MyApplication.getSqldb().select_downloaded();
             // A full refresh is used because removed rows shift every later position.

@@ -72,7 +72,6 @@ public class frag_link extends Fragment implements interface_frag_link {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result){
-                    result.getData();
 
                     if (getActivity()!=null){
                         getActivity().runOnUiThread(new Runnable() {

@@ -32,9 +32,7 @@ public class display_items extends AppCompatActivity {
 
 
         adapterViewPager = new MyPagerAdapter(this, list);
-
-        // -1 is ViewPager2's default limit, which leaves page retention to its RecyclerView.
-        viewPager.setOffscreenPageLimit(-1);
+        viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager.setAdapter(adapterViewPager);
         viewPager.setCurrentItem(0);
 
