@@ -181,14 +181,14 @@ public class api {
                     tmp_slides = new ArrayList<>();
                     JSONArray gallery = result_json.getJSONArray("carousel_media");
                     display_url = gallery.getJSONObject(0).getJSONObject("image_versions2").getJSONArray("candidates").getJSONObject(0).getString("url");
-                    for (int ii = 0; ii < gallery.length(); ii++) {
-                        JSONObject jj = gallery.getJSONObject(ii);
+                    for (int i = 0; i < gallery.length(); i++) {
+                        JSONObject item = gallery.getJSONObject(i);
                         String tmp_vd_url = "";
-                        boolean c_is_video = jj.has("video_versions");
+                        boolean c_is_video = item.has("video_versions");
                         if (c_is_video) {
-                            tmp_vd_url = jj.getJSONArray("video_versions").getJSONObject(0).getString("url");
+                            tmp_vd_url = item.getJSONArray("video_versions").getJSONObject(0).getString("url");
                         }
-                        String tm_display_url = jj.getJSONObject("image_versions2").getJSONArray("candidates").getJSONObject(0).getString("url");
+                        String tm_display_url = item.getJSONObject("image_versions2").getJSONArray("candidates").getJSONObject(0).getString("url");
                         tmp_slides.add(new slide_data(c_is_video, tmp_vd_url.replace("amp;", "").replace(";amp", ""), tm_display_url.replace("amp;", "").replace(";amp", "")));
                     }
                 }
@@ -236,13 +236,13 @@ public class api {
                 } else {
                     tmp_slides = new ArrayList<>();
                     JSONArray gallery = result_json.getJSONObject("edge_sidecar_to_children").getJSONArray("edges");
-                    for (int ii = 0; ii < gallery.length(); ii++) {
-                        JSONObject jj = gallery.getJSONObject(ii).getJSONObject("node");
-                        String tm_display_url = jj.getString("display_url");
+                    for (int i = 0; i < gallery.length(); i++) {
+                        JSONObject node = gallery.getJSONObject(i).getJSONObject("node");
+                        String tm_display_url = node.getString("display_url");
                         String tmp_vd_url = "";
-                        boolean c_is_video = jj.getBoolean("is_video");
+                        boolean c_is_video = node.getBoolean("is_video");
                         if (c_is_video) {
-                            tmp_vd_url = jj.getString("video_url");
+                            tmp_vd_url = node.getString("video_url");
                         }
                         tmp_slides.add(new slide_data(c_is_video, tmp_vd_url.replace("amp;", "").replace(";amp", ""), tm_display_url.replace("amp;", "").replace(";amp", "")));
                     }

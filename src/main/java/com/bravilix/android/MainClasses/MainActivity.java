@@ -277,11 +277,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Logs an event named k with a fixed click_ads value of 0.
      */
-    public void log_click_ads(String k){
+    public void log_click_ads(String event){
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle b = new Bundle();
         b.putInt("click_ads",0);
-        mFirebaseAnalytics.logEvent(k,b);
+        mFirebaseAnalytics.logEvent(event,b);
     }
 
     /**
