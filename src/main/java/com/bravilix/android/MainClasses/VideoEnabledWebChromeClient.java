@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoEnabledWebChromeClient extends WebChromeClient {
-    private Context c;
+    private Context context;
     private Activity activity;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private View mCustomView;
@@ -61,7 +61,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     }
 
     public VideoEnabledWebChromeClient(Context context, FrameLayout layout, WebView webView, int P_MY_PERMISSIONS_REQUEST_RECORD_AUDIO, web_listener web_listener1) {
-        this.c = context;
+        this.context = context;
         this.activity = (Activity) context;
         this.mCustomViewContainer = layout;
         this.videoEnabledWebView = webView;
@@ -152,7 +152,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     @Override
     public Bitmap getDefaultVideoPoster() {
         if (mDefaultVideoPoster == null) {
-            mDefaultVideoPoster = BitmapFactory.decodeResource(c.getResources(), R.drawable.default_video_poster);
+            mDefaultVideoPoster = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_video_poster);
         }
         return mDefaultVideoPoster;
     }
@@ -162,7 +162,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     @Override
     public View getVideoLoadingProgressView() {
         if (mVideoProgressView == null) {
-            LayoutInflater inflater = LayoutInflater.from(c);
+            LayoutInflater inflater = LayoutInflater.from(context);
             mVideoProgressView = inflater.inflate(R.layout.video_loading_progress, null);
         }
         return mVideoProgressView;
@@ -380,7 +380,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
 
     private void askForPermission(String origin, final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO) {
         Log.d("perm", "inside askForPermission for" + origin + "with" + Manifest.permission.RECORD_AUDIO);
-        if (ContextCompat.checkSelfPermission(c, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Asked again after a denial too: the system shows its prompt until the user declines
             // for good.
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
